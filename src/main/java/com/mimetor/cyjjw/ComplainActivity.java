@@ -226,6 +226,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 		initView();
 		initPictrue();
 		initVedio();
+		getmap();
 	}
 
 	protected void onResume() {
@@ -412,6 +413,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 		};
 
 		mMKSearch.init(app.mBMapMan, new MySearchListener());
+		app.mBMapMan.getLocationManager().requestLocationUpdates(mLocationListener);
 	}
 
 	/** 返回按键监听事件 双击推出 */
@@ -459,7 +461,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				// 强制隐藏键盘
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				mPopupWindow.showAtLocation(this.findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+				mPopupWindow.showAtLocation((View) this.findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		case R.id.complain_vedio:
@@ -475,7 +477,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				// 强制隐藏键盘
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				mPopupWindow_vedio.showAtLocation(this.findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+				mPopupWindow_vedio.showAtLocation((View) this.findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		case R.id.iv_yulan1:

@@ -40,6 +40,23 @@ public class DataUtil {
 		return temp;
 	}
 
+	public static String getDataXingtou() {
+
+		String urlString = UrlUtil.SERVER_URL + "/ydhl.does?m=getXingtou";
+
+		String encoderJson = "{\"Num\":\"\",\"Size\":\"10\"}";
+
+		String temp = null;
+		try {
+			temp = getContentT(urlString, encoderJson);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return temp;
+	}
+
 	public static String getListData(int pageNum) {// 传递分页码值
 
 		String urlString = UrlUtil.SERVER_URL + "/ydhl.does?m=getListInfo";

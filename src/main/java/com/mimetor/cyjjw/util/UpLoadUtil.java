@@ -19,12 +19,12 @@ import java.net.URL;
  */
 public class UpLoadUtil {
 	/**
-	 * 上传投诉信息,返回是否提交成功
+	 * 上传投诉信息,返回 {"1", 编号}；服务器拒绝或连不上时返回 {"0", ""}
 	 */
 	public static String[] updateloadComplain(ComplainBean complain,
 			String pictruePath1, String pictruePath2, String pictruePath3,
 			String vedioPath) {
-		String[] str = null;
+		String[] str = { "0", "" };
 		try {
 			String json = getJsonComplain(complain, pictruePath1, pictruePath2,
 					pictruePath3, vedioPath);

@@ -1,0 +1,6 @@
+/* Stand-in for the old Baidu map SDK (com.baidu.mapapi), which no registry serves: just enough of it for this app to run; it renders no map. */
+package com.baidu.mapapi;
+
+/** A result this app never asks for. */
+public class MKDrivingRouteResult {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the old Baidu map SDK (com.baidu.mapapi), which no registry serves: just enough of it for this app to run; it renders no map. */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class MyLocationOverlay extends Overlay {
+	public MyLocationOverlay(Context context, MapView mapView) {
+	}
+}
