@@ -120,7 +120,7 @@ public class ComplainServer {
 		c.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		c.bean = (ComplainBean) o;
 		complaints.add(c);
-		return "{\"successful\":\"yes\",\"bianhao\":\"" + c.id + "\",\"message\":\"提交成功\"}";
+		return "{\"successful\":\"yes\",\"bianhao\":" + c.id + ",\"message\":\"提交成功\"}";
 	}
 
 	/** Page Num (from 1, "" is 1) of Size complaints, newest first. */

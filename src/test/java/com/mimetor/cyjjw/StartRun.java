@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -45,10 +44,7 @@ public class StartRun {
 		MainActivity main = (MainActivity) Robolectric.buildActivity(
 				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
 		TabHost tabHost = main.getTabHost();
-		for (int i = 0; i < 500 && tabHost.getTabWidget().getTabCount() < 2; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.idleUntil(() -> shadowOf(tabHost).getSpecByTag("search") != null);
 		System.out.println("launcher " + main.getClass().getSimpleName() + ", tabs: " + text(main.findViewById(R.id.radio_button0))
 				+ " | " + text(main.findViewById(R.id.radio_button1)));
 		Intent tab = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
