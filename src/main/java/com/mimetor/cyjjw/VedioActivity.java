@@ -134,6 +134,7 @@ public class VedioActivity extends Activity {
 						setResult(5, intent);
 						finish();
 						isRecords = false;
+						mTickRun = false;
 						buttonStart
 								.setBackgroundResource(R.drawable.btn_bottom_pishi);
 					}

@@ -163,6 +163,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener,
 				setResult(5, data);
 				finish();
 				isRecords = false;
+				mTickRun = false;
 				btn_speak.setBackgroundResource(R.drawable.btn_bottom_pishi);
 			}
 			break;
