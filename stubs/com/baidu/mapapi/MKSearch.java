@@ -22,7 +22,6 @@ public class MKSearch {
 		handler.post(new Runnable() {
 			public void run() {
 				MKAddrInfo info = new MKAddrInfo();
-				info.geoPt = point;
 				info.strAddr = "坐标：" + point;
 				listener.onGetAddrResult(info, 0);
 			}

@@ -17,8 +17,4 @@ public class MapController {
 	public GeoPoint getCenter() {
 		return center;
 	}
-
-	public int getZoomLevel() {
-		return zoom;
-	}
 }

@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.mimetor.cyjjw.util.DataUtil;
+import com.mimetor.cyjjw.util.JsonUtil;
 import com.mimetor.cyjjw.util.UpLoadUtil;
 import com.mimetor.cyjjw.util.UrlUtil;
 import com.mimetor.cyjjw.view.XListView;
@@ -129,6 +131,7 @@ public class SearchActivityTest {
 		ImageView p1 = d.findViewById(R.id.bt_pic1), p3 = d.findViewById(R.id.bt_pic3);
 		idleUntil(() -> p1.getDrawable() != null && p3.getDrawable() != null);
 		assertEquals(16, ((BitmapDrawable) p1.getDrawable()).getBitmap().getWidth());
+		assertEquals(16, d.returnBitMap(JsonUtil.getDtailData(DataUtil.getDataDtail(true, "12")).get(0).getPictrue1()).getWidth());
 		assertEquals(View.GONE, d.findViewById(R.id.bt_pic2).getVisibility());
 		assertEquals(View.VISIBLE, p3.getVisibility());
 		assertEquals(LONG, text(d, R.id.complain_name));

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +165,9 @@ public class ServicesAndDataTest {
 
 		CacheUtil.mkCacheDir();
 		assertTrue(new File(CacheUtil.cache_file).isDirectory());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertEquals(Environment.getExternalStorageDirectory().toString(), VedioActivity.getSDPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertNull(VedioActivity.getSDPath());
 	}
 }
