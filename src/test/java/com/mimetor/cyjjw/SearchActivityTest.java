@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,14 +25,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 11: the complaint list (SearchActivity, XListView) and a complaint's detail. */
@@ -102,18 +106,34 @@ public class SearchActivityTest {
 		assertTrue(text(r1, R.id.list_time).matches("\\d{4}-\\d\\d-\\d\\d "));
 		assertEquals(l.getContext().getColor(R.color.listcolor), ((ColorDrawable) r1.getBackground()).getColor());
 		assertEquals(l.getContext().getColor(R.color.listcolor2), ((ColorDrawable) r2.getBackground()).getColor());
-		// load-more appends page 2
+		// load-more appends page 2; the page comes after the footer's progress is drawn, as on a device
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		row(l, 11).findViewById(R.id.xlistview_footer_content).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tasks.runAll();
 		idleUntil(() -> l.getAdapter().getCount() == 14);
 		assertEquals("t1", text(row(l, 12), R.id.list_biaoti));
-		// pull down past the header: page 1 again, with a complaint filed meanwhile
+		// pull down past the header from row 4: page 1 again, with a complaint filed meanwhile, and no row opens
 		file("t13", null, null);
-		for (int[] e : new int[][] { { 0, 0 }, { 2, 100 }, { 2, 400 }, { 1, 400 } }) {
-			l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, l.getChildAt(0).getHeight()); // the header takes no room before a pull
+		View r4 = l.getChildAt(4);
+		int y = r4.getTop() + r4.getHeight() / 2;
+		for (int[] e : new int[][] { { 0, y }, { 2, y + 100 }, { 2, y + 400 }, { 1, y + 400 } }) {
+			l.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf((Activity) l.getContext()).getNextStartedActivity());
+		View content = l.getChildAt(0).findViewById(R.id.xlistview_header_content);
+		assertEquals(content.getHeight(), l.getChildAt(0).getHeight()); // shown while refreshing
+		assertTrue(content.isShown() && content.getHeight() > 0);
+		tasks.runAll();
+		ShadowPausedAsyncTask.overrideExecutor(null);
 		idleUntil(() -> l.getAdapter().getCount() == 12);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("t13", text(row(l, 1), R.id.list_biaoti));
-		assertEquals(0, row(l, 0).getLayoutParams().height);
+		assertEquals(0, l.getChildAt(0).getHeight()); // folded away after the refresh
 		// a reply that is not the list: the failure toast
 		UrlUtil.SERVER_URL = server.getUrl() + "/ydhl.does?m=receiveInfo&x=";
 		row(l, 11).findViewById(R.id.xlistview_footer_content).performClick();

@@ -103,9 +103,10 @@ public class XListView extends ListView {
 		return mHeaderView.getLayoutParams().height;
 	}
 
-	/** 头部伸出的高度，并按是否超过头部内容的高度显示提示 */
+	/** 头部伸出的高度，并按是否超过头部内容的高度显示提示。高度为 0 时 ListView 按内容量高度，所以收起时隐藏内容 */
 	private void setHeaderHeight(int height) {
 		mHeaderView.getLayoutParams().height = Math.max(height, 0);
+		mHeaderContent.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
 		mHeaderView.requestLayout();
 		boolean ready = height > mHeaderContent.getLayoutParams().height;
 		mHeaderArrow.setVisibility(mPullRefreshing ? View.GONE : View.VISIBLE);
@@ -129,6 +130,11 @@ public class XListView extends ListView {
 			if (getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
 				setHeaderHeight((int) (getHeaderHeight() + deltaY / OFFSET_RADIO));
 				setSelection(0);
+				// 下拉由头部接管：取消 ListView 按下的那一行，松开时不当作点击
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			break;
