@@ -11,6 +11,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 import com.mimetor.cyjjw.dp.DBHelper;
 import com.mimetor.cyjjw.service.DownloadService;
 import com.mimetor.cyjjw.util.*;
@@ -23,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +101,38 @@ public class ServicesAndDataTest {
 		assertTrue(b.isCancelled());
 	}
 
+	@Test
+	public void downloadTellsTheStepReachedAndStopsWhenCancelled() throws Exception {
+		int part = data.length * 97 / 100;
+		CountDownLatch rest = new CountDownLatch(1);
+		http.createContext("/slow.apk", ex -> {
+			ex.sendResponseHeaders(200, data.length);
+			ex.getResponseBody().write(data, 0, part);
+			ex.getResponseBody().flush();
+			try {
+				rest.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			ex.getResponseBody().write(data, part, data.length - part);
+			ex.close();
+		});
+		Intent i = new Intent(ctx, DownloadService.class).putExtra("url", url.replace("app", "slow"));
+		DownloadService.DownloadBinder b = (DownloadService.DownloadBinder) Robolectric
+				.buildService(DownloadService.class, i).create().get().onBind(i);
+		b.start();
+		TestSupport.idleUntil(() -> b.getProgress() >= 95);
+		assertEquals(95, b.getProgress());
+		View v = nm().getNotification(0).contentView.apply(ctx, null);
+		assertEquals("95%", ((TextView) v.findViewById(R.id.rate)).getText().toString());
+		assertNull(nm().getNotification("下载完成", 0));
+		// cancelled with bytes still to come: the reading stops, the progress goes, no install
+		b.cancel();
+		rest.countDown();
+		TestSupport.idleUntil(() -> nm().getNotification(0) == null);
+		assertNull(nm().getNotification("下载完成", 0));
+		assertTrue(apk().length() < data.length);
+	}
+
 	static <T> T fill(T bean, String tag) throws Exception {
 		for (Field f : bean.getClass().getDeclaredFields())
 			if (f.getType() == String.class) {
@@ -137,12 +173,22 @@ public class ServicesAndDataTest {
 		h.deleteComplain();
 		assertTrue(h.getComplainList().isEmpty());
 		h.setCompain(d1);
-		h.onUpgrade(h.getWritableDatabase(), 1, 2);
-		assertTrue(h.getComplainList().isEmpty());
-		assertNull(h.getInfo().getName());
 		SQLiteDatabase db = h.getWritableDatabase();
 		h.closeDB();
 		assertFalse(db.isOpen());
+		// an app that had version 1: the upgrade recreates the tables and keeps what is saved after it
+		db = ctx.openOrCreateDatabase("itsv_sjscomplain.db", 0, null);
+		db.setVersion(1);
+		db.close();
+		h = new DBHelper(ctx);
+		assertTrue(h.getComplainList().isEmpty());
+		assertNull(h.getInfo().getName());
+		h.setInfo(a);
+		h.setCompain(d1);
+		h.closeDB();
+		h = new DBHelper(ctx);
+		same(a, h.getInfo());
+		assertEquals(1, h.getComplainList().size());
 	}
 
 	@Test

@@ -40,7 +40,6 @@ public class DBHelper extends SQLiteOpenHelper {
 		if(newVersion > oldVersion){
 			db.execSQL("DROP TABLE IF EXISTS 'Tab_Info'");
 			db.execSQL("DROP TABLE IF EXISTS 'Tab_Complain'");
-			context.deleteDatabase(dbname);
 	    	this.onCreate(db);
 		}
 	}

@@ -174,7 +174,7 @@ public class DownloadService extends Service{
                 byte[] buf = new byte[1024];  
                 int ch = -1;  
                 int count = 0;  
-                while ((ch = is.read(buf)) != -1) {  
+                while (!cancelled && (ch = is.read(buf)) != -1) {  
                     fileOutputStream.write(buf, 0, ch);  
                     count += ch;
                     Log.v("test", "ch:"+ch);
@@ -182,14 +182,13 @@ public class DownloadService extends Service{
                     int ss=(int) (count * 100 / length);
                     // 每前进5%通知一次进度
                     if(ss==rate){
-                    	rate+=5;
                     	Message msg = handler.obtainMessage();   
 	                    msg.what = 1;   
 	                    msg.arg1 = rate;   
 	                    handler.sendMessage(msg); 
+	                    progress=rate;
+	                    rate+=5;
                     }
-
-                    progress=rate;
                 }  
             }  
             fileOutputStream.flush();  
