@@ -10,26 +10,24 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * 录音：不压缩时由 AudioRecord 录 16 位单声道 PCM，写成 WAV 文件；压缩时由 MediaRecorder 录 AMR。
+ * 录音：由 AudioRecord 录 16 位单声道 PCM，写成 WAV 文件。
  * 调用顺序：setOutputFile, prepare, start, stop, release
  */
 public class ExtAudioRecorder {
 	private static final int SAMPLE_RATE = 8000;
-	private final boolean compressed;
 	private String outputFile;
-	private MediaRecorder mediaRecorder;
 	private AudioRecord audioRecord;
 	private RandomAccessFile wavFile;
 	private Thread readThread;
 	private volatile boolean recording;
 	private int dataLength;
 
-	private ExtAudioRecorder(boolean compressed) {
-		this.compressed = compressed;
+	private ExtAudioRecorder() {
 	}
 
+	/** 只有不压缩的 WAV 录音，compressed 不起作用 */
 	public static ExtAudioRecorder getInstanse(boolean compressed) {
-		return new ExtAudioRecorder(compressed);
+		return new ExtAudioRecorder();
 	}
 
 	public void setOutputFile(String path) {
@@ -37,31 +35,18 @@ public class ExtAudioRecorder {
 	}
 
 	public void prepare() throws IOException {
-		if (compressed) {
-			mediaRecorder = new MediaRecorder();
-			mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-			mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-			mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			mediaRecorder.setOutputFile(outputFile);
-			mediaRecorder.prepare();
-		} else {
-			int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-					AudioFormat.ENCODING_PCM_16BIT);
-			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-					AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-			wavFile = new RandomAccessFile(outputFile, "rw");
-			wavFile.setLength(0);
-			// 文件头在 stop 时写入
-			wavFile.write(new byte[44]);
-			dataLength = 0;
-		}
+		int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+				AudioFormat.ENCODING_PCM_16BIT);
+		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+		wavFile = new RandomAccessFile(outputFile, "rw");
+		wavFile.setLength(0);
+		// 文件头在 stop 时写入
+		wavFile.write(new byte[44]);
+		dataLength = 0;
 	}
 
 	public void start() {
-		if (compressed) {
-			mediaRecorder.start();
-			return;
-		}
 		audioRecord.startRecording();
 		recording = true;
 		readThread = new Thread() {
@@ -85,10 +70,6 @@ public class ExtAudioRecorder {
 	}
 
 	public void stop() {
-		if (compressed) {
-			mediaRecorder.stop();
-			return;
-		}
 		recording = false;
 		try {
 			readThread.join();
@@ -102,11 +83,7 @@ public class ExtAudioRecorder {
 	}
 
 	public void release() {
-		if (compressed) {
-			mediaRecorder.release();
-		} else {
-			audioRecord.release();
-		}
+		audioRecord.release();
 	}
 
 	/** 44 字节的 WAV（RIFF）文件头 */
