@@ -62,7 +62,7 @@ public class ServicesAndDataTest {
 	}
 
 	File apk() {
-		return new File(Environment.getExternalStorageDirectory(), ctx.getString(R.string.apk_name));
+		return new File(ctx.getExternalFilesDir(null), ctx.getString(R.string.apk_name)); // the app's own folder
 	}
 
 	ShadowNotificationManager nm() {
@@ -131,6 +131,20 @@ public class ServicesAndDataTest {
 		TestSupport.idleUntil(() -> nm().getNotification(0) == null);
 		assertNull(nm().getNotification("下载完成", 0));
 		assertTrue(apk().length() < data.length);
+	}
+
+	@Test
+	public void downloadOver21MbFinishes() throws Exception {
+		byte[] big = new byte[22 * 1000 * 1000]; // bytes * 100 is past Integer.MAX_VALUE
+		http.createContext("/big.apk", ex -> {
+			ex.sendResponseHeaders(200, big.length);
+			ex.getResponseBody().write(big);
+			ex.close();
+		});
+		Intent i = new Intent(ctx, DownloadService.class).putExtra("url", url.replace("app", "big"));
+		Robolectric.buildService(DownloadService.class, i).create().startCommand(0, 1);
+		TestSupport.idleUntil(() -> nm().getNotification("下载完成", 0) != null);
+		assertEquals(big.length, apk().length());
 	}
 
 	static <T> T fill(T bean, String tag) throws Exception {

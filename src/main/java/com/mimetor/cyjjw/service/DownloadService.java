@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -50,6 +49,10 @@ public class DownloadService extends Service{
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		Log.v("test", "in service onStart()");
+		// 系统重启服务时 intent 为空，没有可下载的地址
+		if (intent == null) {
+			return;
+		}
 		downloadurl=intent.getStringExtra("url");
 		binder.start();
 	}
@@ -120,7 +123,7 @@ public class DownloadService extends Service{
 		            mNotification.flags = Notification.FLAG_AUTO_CANCEL;  
 		            mNotification.contentView=null;
 		            Intent intent = new Intent(Intent.ACTION_VIEW);    
-		            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), getString(R.string.apk_name))), "application/vnd.android.package-archive");    
+		            intent.setDataAndType(Uri.fromFile(new File(getExternalFilesDir(null), getString(R.string.apk_name))), "application/vnd.android.package-archive");    
 		            PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);  
 		           	mNotification.setLatestEventInfo(mContext, "下载完成", "点击安装", contentIntent);   
 		            //用我们的id来显示它  
@@ -138,7 +141,7 @@ public class DownloadService extends Service{
 	  
 	        //放置在"正在运行"栏目中    
 	        mNotification.flags = Notification.FLAG_ONGOING_EVENT;    
-	        mNotification.flags = Notification.FLAG_AUTO_CANCEL; 
+	        mNotification.flags |= Notification.FLAG_AUTO_CANCEL; 
 	        mNotification.iconLevel = 1;
 	  
 	        RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.download_notification_layout);  
@@ -159,16 +162,16 @@ public class DownloadService extends Service{
         int rate=0;  
         HttpClient httpClient = new DefaultHttpClient();  
         HttpGet httpGet = new HttpGet(url);  
+        FileOutputStream fileOutputStream = null;  
         try {  
             HttpResponse httpResponse = httpClient.execute(httpGet);  
             HttpEntity httpEntity = httpResponse.getEntity();  
             long length = httpEntity.getContentLength();  
             InputStream is = httpEntity.getContent();  
-            FileOutputStream fileOutputStream = null;  
             Log.v("test", "length:"+length);
             Log.v("test", "is:"+is.available());
             if (is != null) {  
-                File file = new File(Environment.getExternalStorageDirectory(), getString(R.string.apk_name));
+                File file = new File(getExternalFilesDir(null), getString(R.string.apk_name));
                 file.createNewFile();  
                 fileOutputStream = new FileOutputStream(file);  
                 byte[] buf = new byte[1024];  
@@ -179,7 +182,7 @@ public class DownloadService extends Service{
                     count += ch;
                     Log.v("test", "ch:"+ch);
                     Log.v("test", "count:"+count);
-                    int ss=(int) (count * 100 / length);
+                    int ss=(int) (count * 100L / length);
                     // 每前进5%通知一次进度
                     if(ss==rate){
                     	Message msg = handler.obtainMessage();   
@@ -190,17 +193,30 @@ public class DownloadService extends Service{
 	                    rate+=5;
                     }
                 }  
+                // 长度未知(-1)时没有百分比，读完即下载完成
+                if (length < 0 && !cancelled) {
+                	handler.sendMessage(handler.obtainMessage(1, 100, 0));
+                	progress=100;
+                }
             }  
             fileOutputStream.flush();  
-            if (fileOutputStream != null) {  
-                fileOutputStream.close();  
-            }  
         } catch (ClientProtocolException e) {  
             e.printStackTrace();  
         } catch (IOException e) {  
             e.printStackTrace();  
-        }  
-        if(cancelled){
+        } finally {
+            // 出错时也要关闭文件，并释放连接和它的输入流
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            httpClient.getConnectionManager().shutdown();
+        }
+        // 取消或下载失败时移除进度通知
+        if(cancelled || progress<100){
         	Message msg = handler.obtainMessage();
             msg.what = 0;   
             handler.sendMessage(msg);

@@ -138,12 +138,17 @@ public class DataUtil {
 		httpPost.setEntity(se);
 
 
-		HttpResponse httpResponse = httpClient.execute(httpPost);
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 
-		byte[] result = EntityUtils.toByteArray(httpResponse.getEntity());
-		String conent = new String(result, "UTF-8");
-		String strength = URLDecoder.decode(conent, "UTF-8");
-		return strength;
+			byte[] result = EntityUtils.toByteArray(httpResponse.getEntity());
+			String conent = new String(result, "UTF-8");
+			String strength = URLDecoder.decode(conent, "UTF-8");
+			return strength;
+		} finally {
+			// 每次请求的客户端用完即关闭，释放它的连接
+			httpClient.getConnectionManager().shutdown();
+		}
 
 	}
 

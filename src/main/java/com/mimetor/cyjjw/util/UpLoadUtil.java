@@ -89,11 +89,11 @@ public class UpLoadUtil {
 			sout.close();
 			// 取得服务器返回的结果，读数据
 			BufferedReader in = new BufferedReader(new InputStreamReader(
-					con.getInputStream()));
+					con.getInputStream(), "utf-8"));
 			StringBuffer sb = new StringBuffer("");
 			String temp;
 			while ((temp = in.readLine()) != null) {
-				String str = new String(temp.getBytes(), "utf-8");
+				String str = new String(temp.getBytes("utf-8"), "utf-8");
 				sb.append(str);
 			}
 			System.out.println(sb);
@@ -103,6 +103,11 @@ public class UpLoadUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return json;
+		} finally {
+			// 断开连接，出错时留下的输出流和读取流也随之释放
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 
@@ -117,10 +122,13 @@ public class UpLoadUtil {
 		long len = f.length();
 		byte[] temp = new byte[(int) len];
 		BufferedInputStream r = new BufferedInputStream(new FileInputStream(f));
-		int len2 = r.read(temp);
-		if (len != len2)
-			throw new IOException("读取文件不正确");
-		r.close();
+		try {
+			int len2 = r.read(temp);
+			if (len != len2)
+				throw new IOException("读取文件不正确");
+		} finally {
+			r.close();
+		}
 		return temp;
 	}
 
@@ -162,9 +170,16 @@ public class UpLoadUtil {
 
 		} finally {
 			try {
-				fos.close();
-				bis.close();
-				httpUrl.disconnect();
+				// 连接或建文件失败时，后面的流还没有打开
+				if (fos != null) {
+					fos.close();
+				}
+				if (bis != null) {
+					bis.close();
+				}
+				if (httpUrl != null) {
+					httpUrl.disconnect();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
