@@ -205,6 +205,10 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tousu);
+		// 相机页面打开时本页面被系统重建：照片的文件名要还原，相机返回时才找得到照片
+		if (savedInstanceState != null) {
+			imageName = savedInstanceState.getString("imageName");
+		}
 		// The complaint types are stored as one "@"-separated string. Splitting an empty string
 		// still gives a one-element array, so tousuLeixing[0] always exists below.
 		SharedPreferences sp = getSharedPreferences("leixing_sp", Context.MODE_PRIVATE);
@@ -232,6 +236,12 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageName", imageName);
 	}
 
 	protected void onPause() {
@@ -665,6 +675,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				// a slot.
 				try {
 					stream1 = new FileInputStream(new File(realName));
+					stream1.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					break;
@@ -724,10 +735,11 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				Uri lVideoUri = data.getData(); // 返回uri
 				c = ComplainActivity.this.getContentResolver().query(lVideoUri, null, null, null, null);
 				c.moveToFirst();
-				// The path is read from column index 1 of a query with no projection. The display
-				// name is looked up by column name.
-				vedioPath = c.getString(1);
+				// The query has no projection, so the path and the display name are looked up by
+				// column name.
+				vedioPath = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 				vedioName = c.getString(c.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+				c.close();
 				System.out.println("-----------------vedioPath---------" + vedioPath);
 				if (vedioPath != null && !vedioPath.equals("")) {
 					System.out.println("----------------00000000");
@@ -801,6 +813,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 				uploadPhotPath = c.getString(column_index2);
+				c.close();
 
 				System.out.println("camera--------------------561----------- 相册图片的地址--------" + uploadPhotPath);
 

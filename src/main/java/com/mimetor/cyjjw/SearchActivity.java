@@ -110,9 +110,15 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
     protected void onDestroy() {
         super.onDestroy();
         this.dbHelper.close();
+        // 加载中离开页面时关掉进度框
+        if (this.proDialog != null && this.proDialog.isShowing()) {
+            this.proDialog.dismiss();
+        }
     }
 
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+        private ArrayList<ListBean> page;
+
         private GetDataTask() {
         }
 
@@ -127,10 +133,11 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
             Integer result;
             try {
                 // A refresh always fetches page 1 and replaces the whole list rather than merging
-                // into it.
+                // into it. The list is replaced on the main thread, in onPostExecute.
                 String searchResult = DataUtil.getListData(1);
-                SearchActivity.this.listData = JsonUtil.getListData(searchResult);
-                result = 1;
+                page = JsonUtil.getListData(searchResult);
+                // DataUtil answers null when the request failed.
+                result = searchResult == null ? 0 : 1;
             } catch (Exception e) {
                 e.printStackTrace();
                 result = 0;
@@ -146,7 +153,9 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
                 SearchActivity.this.proDialog.dismiss();
             }
             if (result.intValue() == 1) {
-                if (SearchActivity.this.listData != null && SearchActivity.this.listData.size() > 0) {
+                // A null or empty page leaves the loaded rows as they are.
+                if (page != null && page.size() > 0) {
+                    SearchActivity.this.listData = page;
                     SearchActivity.this.setListData(SearchActivity.this.listData);
                     SearchActivity.this.complainListAdapter.notifyDataSetChanged();
                     // page 1 is now the last loaded page
@@ -161,6 +170,8 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
     }
 
     private class GetNextDataTask extends AsyncTask<Void, Void, Integer> {
+        private ArrayList<ListBean> page;
+
         private GetNextDataTask() {
         }
 
@@ -173,17 +184,13 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
         protected Integer doInBackground(Void... params) {
             Integer result;
             try {
-                // pageNum moves ahead before the fetch, so the first load-more after a refresh
-                // asks for page 2.
-                SearchActivity.this.pageNum++;
-                String searchResult = DataUtil.getListData(SearchActivity.this.pageNum);
-                ArrayList<ListBean> listData = JsonUtil.getListData(searchResult);
-                // A null or empty page leaves the loaded rows as they are and still counts as
-                // success.
-                if (listData != null && listData.size() > 0) {
-                    SearchActivity.this.listData.addAll(listData);
-                }
-                result = 1;
+                // The page after the last loaded one is asked for, so the first load-more after a
+                // refresh asks for page 2. pageNum moves ahead only when that page's rows are
+                // added, on the main thread in onPostExecute.
+                String searchResult = DataUtil.getListData(SearchActivity.this.pageNum + 1);
+                page = JsonUtil.getListData(searchResult);
+                // DataUtil answers null when the request failed.
+                result = searchResult == null ? 0 : 1;
             } catch (Exception e) {
                 e.printStackTrace();
                 result = 0;
@@ -195,7 +202,11 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             if (result.intValue() == 1) {
-                if (SearchActivity.this.listData != null && SearchActivity.this.listData.size() > 0) {
+                // A null or empty page leaves the loaded rows as they are and still counts as
+                // success.
+                if (page != null && page.size() > 0) {
+                    SearchActivity.this.listData.addAll(page);
+                    SearchActivity.this.pageNum++;
                     SearchActivity.this.setListData(SearchActivity.this.listData);
                     SearchActivity.this.complainListAdapter.notifyDataSetChanged();
                 }
@@ -209,13 +220,15 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
     }
 
     /**
-     * Builds a new adapter over the same list each time and reattaches it, so every load redraws
-     * from the top.
+     * Builds and attaches the adapter once, then hands it each new list, so a load-more keeps the
+     * rows where they were scrolled.
      */
     private void setListData(ArrayList<ListBean> data) {
-        this.complainListAdapter = new ComplainListAdapter(this, data);
+        if (this.complainListAdapter == null) {
+            this.complainListAdapter = new ComplainListAdapter(this, data);
+            this.mListView.setAdapter(this.complainListAdapter);
+        }
         this.complainListAdapter.setData(data);
-        this.mListView.setAdapter(this.complainListAdapter);
     }
 
     @Override // com.mimetor.cyjjw.view.XListView.IXListViewListener

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,10 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComplainActivityTest {
 	private ComplainServer server;
+	private ActivityController<ComplainActivity> controller;
 	private ComplainActivity activity;
 
 	/**
-	 * The gallery or video picker: one row, _data second as the app reads it, and the file itself.
+	 * The gallery or video picker: one row, _data last, and the file itself.
 	 * As the media provider it answers the camera intent's file scan with the file's own URI.
 	 */
 	public static class Picker extends ContentProvider {
@@ -72,8 +74,8 @@ public class ComplainActivityTest {
 		}
 
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_data", "_display_name" });
-			c.addRow(new Object[] { 1, path, new File(path).getName() });
+			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_display_name", "_data" });
+			c.addRow(new Object[] { 1, new File(path).getName(), path });
 			return c;
 		}
 
@@ -111,8 +113,13 @@ public class ComplainActivityTest {
 				.putString("leixing", "公款吃喝@公车私用").commit();
 		Robolectric.setupContentProvider(Picker.class, "picker");
 		Robolectric.setupContentProvider(Picker.class, MediaStore.AUTHORITY);
-		activity = Robolectric.buildActivity(ComplainActivity.class).setup().get();
-		// the focus a device's window gives its first field (target SDK < 28); Robolectric's getCurrentFocus needs it set
+		controller = Robolectric.buildActivity(ComplainActivity.class).setup();
+		focus();
+	}
+
+	/** The focus a device's window gives its first field (target SDK < 28); Robolectric's getCurrentFocus needs it set. */
+	private void focus() {
+		activity = controller.get();
 		shadowOf(activity).setCurrentFocus(view(R.id.complain_title));
 	}
 
@@ -142,14 +149,21 @@ public class ComplainActivityTest {
 				.performClick();
 	}
 
-	/** Plays the camera: a JPEG written where the app told it to write, then the answer to request 3. */
-	private void takePhoto() throws Exception {
+	/**
+	 * Plays the camera: a JPEG written where the app told it to write, then the answer to request 3,
+	 * the form recreated meanwhile or not.
+	 */
+	private void takePhoto(boolean recreated) throws Exception {
 		view(R.id.complain_photo).performClick();
 		popup(R.id.btn_pop_camera);
 		Intent camera = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		new File(jpeg("shot.jpg")).renameTo(new File(out.getPath()));
+		if (recreated) {
+			controller.recreate();
+			focus();
+		}
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
@@ -185,7 +199,7 @@ public class ComplainActivityTest {
 			assertEquals(View.VISIBLE, view(id).getVisibility());
 		}
 		((EditText) view(R.id.complain_name)).setText("张三");
-		takePhoto();
+		takePhoto(false);
 		view(R.id.complain_vedio).performClick();
 		recordVideo(jpeg("clip.mp4"));
 		view(R.id.complain_sava_button).performClick();
@@ -244,7 +258,7 @@ public class ComplainActivityTest {
 
 	@Test
 	public void photosFillThreeSlotsAndARefusedFourth() throws Exception {
-		takePhoto();
+		takePhoto(true); // the system recreated the form while the camera was open
 		pick(R.id.btn_pop_gallery, jpeg("g1.jpg"));
 		view(R.id.complain_photo).performClick();
 		pick(R.id.btn_pop_gallery, jpeg("g2.jpg"));
@@ -260,7 +274,7 @@ public class ComplainActivityTest {
 	public void previewDeletesItsSlot() throws Exception {
 		view(R.id.iv_yulan2).performClick();
 		assertEquals("未选择图片！", ShadowToast.getTextOfLatestToast());
-		takePhoto();
+		takePhoto(false);
 		view(R.id.iv_yulan1).performClick();
 		Intent preview = shadowOf(activity).getNextStartedActivity();
 		Activity pre = Robolectric.buildActivity(PreviewPicturesActivity.class, preview).setup().get();

@@ -106,12 +106,18 @@ public class SearchActivityTest {
 		assertTrue(text(r1, R.id.list_time).matches("\\d{4}-\\d\\d-\\d\\d "));
 		assertEquals(l.getContext().getColor(R.color.listcolor), ((ColorDrawable) r1.getBackground()).getColor());
 		assertEquals(l.getContext().getColor(R.color.listcolor2), ((ColorDrawable) r2.getBackground()).getColor());
+		// load-more with the server out of reach: the failure toast, and the next load-more still asks for page 2
+		UrlUtil.SERVER_URL = "http://127.0.0.1:1";
+		row(l, 11).findViewById(R.id.xlistview_footer_content).performClick();
+		idleUntil(() -> FAIL.equals(ShadowToast.getTextOfLatestToast()));
+		UrlUtil.SERVER_URL = server.getUrl();
 		// load-more appends page 2; the page comes after the footer's progress is drawn, as on a device
 		PausedExecutorService tasks = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		row(l, 11).findViewById(R.id.xlistview_footer_content).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		tasks.runAll();
+		assertEquals(12, l.getAdapter().getCount()); // the list the adapter holds changes on the main thread only
 		idleUntil(() -> l.getAdapter().getCount() == 14);
 		assertEquals("t1", text(row(l, 12), R.id.list_biaoti));
 		// pull down past the header from row 4: page 1 again, with a complaint filed meanwhile, and no row opens
@@ -135,6 +141,7 @@ public class SearchActivityTest {
 		assertEquals("t13", text(row(l, 1), R.id.list_biaoti));
 		assertEquals(0, l.getChildAt(0).getHeight()); // folded away after the refresh
 		// a reply that is not the list: the failure toast
+		ShadowToast.reset();
 		UrlUtil.SERVER_URL = server.getUrl() + "/ydhl.does?m=receiveInfo&x=";
 		row(l, 11).findViewById(R.id.xlistview_footer_content).performClick();
 		idleUntil(() -> FAIL.equals(ShadowToast.getTextOfLatestToast()));
@@ -143,6 +150,11 @@ public class SearchActivityTest {
 	@Test
 	public void rowOpensItsDetail() throws Exception {
 		XListView l = list(10);
+		// a refresh with the server out of reach: the failure toast, and the rows keep their complaints
+		UrlUtil.SERVER_URL = "http://127.0.0.1:1";
+		((SearchActivity) l.getContext()).onRefresh();
+		idleUntil(() -> FAIL.equals(ShadowToast.getTextOfLatestToast()));
+		UrlUtil.SERVER_URL = server.getUrl();
 		l.performItemClick(row(l, 1), 1, 1);
 		Intent i = shadowOf((Activity) l.getContext()).getNextStartedActivity();
 		assertEquals(SearchDtailActivity.class.getName(), i.getComponent().getClassName());

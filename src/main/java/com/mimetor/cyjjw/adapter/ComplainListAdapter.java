@@ -36,6 +36,8 @@ public class ComplainListAdapter extends BaseAdapter {
 	 */
 	public void setData(ArrayList<ListBean> jlist) {
 		this.jlist = jlist;
+		// 缓存的行是旧数据的，要按新数据重建
+		this.viewCache.clear();
 	}
 
 	@Override
