@@ -98,8 +98,11 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 		}
 		File jpgFile = new File(fileFolder, picName);
 		FileOutputStream outputStream = new FileOutputStream(jpgFile);
-		outputStream.write(data);
-		outputStream.close();
+		try {
+			outputStream.write(data);
+		} finally {
+			outputStream.close();
+		}
 	}
 
 	@Override

@@ -120,7 +120,17 @@ public class VedioActivity extends Activity {
 						// MediaRecorder must be stopped before reset and release, and is nulled so
 						// onDestroy skips it.
 						if (recorder != null) {
-							recorder.stop();
+							try {
+								recorder.stop();
+							} catch (RuntimeException e) {
+								// 刚开始就结束时还没有录到数据，stop 失败，文件不能用：不返回结果
+								e.printStackTrace();
+								myRecAudioFile.delete();
+								Toast.makeText(VedioActivity.this, "录制时间太短，请重新录制",
+										Toast.LENGTH_LONG).show();
+								finish();
+								return;
+							}
 							recorder.reset();
 							recorder.release();
 							recorder = null;
@@ -308,6 +318,8 @@ public class VedioActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// 录制中离开页面时计时线程也要停下
+		mTickRun = false;
 		try {
 			// The recorder is released before the camera, since it holds the unlocked camera.
 			if (recorder != null) {

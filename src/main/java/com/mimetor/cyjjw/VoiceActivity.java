@@ -226,6 +226,8 @@ public class VoiceActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 录音中离开页面时计时线程也要停下
+		mTickRun = false;
 		if (extAudioRecorder != null) {
 			extAudioRecorder.stop();
 			extAudioRecorder.release();
@@ -281,6 +283,9 @@ public class VoiceActivity extends Activity implements View.OnClickListener,
 				voicePath = filepath + filename;
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 录音没能开始：提示后关闭页面，不返回结果
+				Toast.makeText(this, "录音失败", Toast.LENGTH_LONG).show();
+				finish();
 			}
 
 			// 隐藏播放图片

@@ -45,6 +45,10 @@ public class VoiceShowActivity extends Activity implements View.OnClickListener 
 			if (file.exists()) {
 				Uri.fromFile(file);
 
+				// 回到页面时会再次播放：先释放上一次的播放器
+				if (mp != null) {
+					mp.release();
+				}
 				mp = new MediaPlayer();
 				try {
 					
@@ -106,7 +110,10 @@ public class VoiceShowActivity extends Activity implements View.OnClickListener 
 	 protected void onDestroy() { 
 	  super.onDestroy();
 	  if(mp!=null){
+	  // 准备失败的播放器不在播放，不能 stop
+	  if(mp.isPlaying()){
 	  mp.stop();
+	  }
 	  mp.release();
 	  mp = null;
 	 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.*;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.*;
 import android.view.*;
@@ -20,6 +21,7 @@ import java.util.concurrent.locks.LockSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
@@ -59,8 +61,8 @@ public class RecordingScreensTest {
 		assertFalse(a.isFinishing());
 	}
 
-	/** Result 5, and the timer stopped with the recording. */
-	static Intent result5(Activity a, int sec, int desec) throws Exception {
+	/** The timer shows the same time 300 ms apart: its thread has stopped. */
+	static void timerStopped(Activity a, int sec, int desec) throws Exception {
 		String[] t = new String[2];
 		for (int i = 0; i < 2; i++) {
 			Thread.sleep(300);
@@ -68,6 +70,11 @@ public class RecordingScreensTest {
 			t[i] = time(a, sec, desec);
 		}
 		assertEquals(t[0], t[1]);
+	}
+
+	/** Result 5, and the timer stopped with the recording. */
+	static Intent result5(Activity a, int sec, int desec) throws Exception {
+		timerStopped(a, sec, desec);
 		assertTrue(a.isFinishing());
 		assertEquals(5, shadowOf(a).getResultCode());
 		return shadowOf(a).getResultIntent();
@@ -105,6 +112,72 @@ public class RecordingScreensTest {
 		VedioActivity a = start(VedioActivity.class, new Intent());
 		assertEquals("该手机暂不支持自定义拍摄功能", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
+	}
+
+	/** A device's recorder fails stop() while no frame is written yet: 结束 tapped right after 开始. */
+	@Implements(MediaRecorder.class)
+	public static class NoFrameYet extends ShadowMediaRecorder {
+		@Implementation
+		protected void stop() {
+			throw new RuntimeException("stop failed");
+		}
+	}
+
+	/** Closed with its toast and no result; once the page is gone, its timer stands still. */
+	static void failed(ActivityController<? extends Activity> c, String toast, int sec, int desec) throws Exception {
+		Activity a = c.get();
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+		c.pause().stop().destroy();
+		timerStopped(a, sec, desec);
+	}
+
+	@Test
+	@Config(shadows = NoFrameYet.class)
+	public void failedRecordingsReturnNothing() throws Exception {
+		videoSizes("320x240");
+		ActivityController<VedioActivity> v = Robolectric.buildActivity(VedioActivity.class).setup();
+		v.get().findViewById(R.id.start).performClick();
+		v.get().findViewById(R.id.start).performClick();
+		failed(v, "录制时间太短，请重新录制", R.id.textViewSecond, R.id.textViewDeSecond);
+		// a voice note with no folder to be written to
+		new File(sd() + "SJS").mkdir();
+		new File(sd() + "SJS/voice").createNewFile();
+		ActivityController<VoiceActivity> r = Robolectric.buildActivity(VoiceActivity.class).setup();
+		r.get().findViewById(R.id.btn_speack).performClick();
+		failed(r, "录音失败", R.id.vc_textViewSecond, R.id.vc_textViewDeSecond);
+	}
+
+	/** A device's player refuses stop() where it can't stop (idle or in error); the host's only logs it. */
+	@Implements(MediaPlayer.class)
+	public static class DeviceStop extends ShadowMediaPlayer {
+		@Implementation
+		protected void _stop() {
+			if (getState() == State.IDLE || getState() == State.ERROR) {
+				throw new IllegalStateException();
+			}
+			super._stop();
+		}
+	}
+
+	@Test
+	@Config(shadows = DeviceStop.class)
+	public void playerReleasedOnReturnAndWhenItCannotPlay() throws Exception {
+		String path = sd() + "v.wav", bad = sd() + "bad.wav";
+		new File(path).createNewFile();
+		new File(bad).createNewFile();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ActivityController<VoiceShowActivity> c = Robolectric
+				.buildActivity(VoiceShowActivity.class, new Intent().putExtra("openfile", path)).setup();
+		MediaPlayer first = ReflectionHelpers.getField(c.get(), "mp");
+		c.pause().resume(); // back on the page: one player plays again
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		// a file that can't be decoded: the error toast, then the page closes
+		ShadowMediaPlayer.addException(DataSource.toDataSource(bad), new IOException("unsupported"));
+		c = Robolectric.buildActivity(VoiceShowActivity.class, new Intent().putExtra("openfile", bad)).setup();
+		assertEquals("发生错误", ShadowToast.getTextOfLatestToast());
+		c.pause().stop().destroy();
 	}
 
 	@Test
