@@ -3,6 +3,7 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,7 +58,7 @@ public class MapView extends ViewGroup {
 	}
 
 	public static class LayoutParams extends ViewGroup.LayoutParams {
-		public static final int BOTTOM_CENTER = 81;
+		public static final int BOTTOM_CENTER = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		public GeoPoint point;
 		public int alignment;
 

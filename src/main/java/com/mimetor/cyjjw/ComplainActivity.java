@@ -432,7 +432,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long secondTime = System.currentTimeMillis();
 			if ((secondTime - firstTime) > 1000) {
-				Toast.makeText(ComplainActivity.this, "再按一次退出程序", 0).show();
+				Toast.makeText(ComplainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				firstTime = secondTime;// 更新firstTime
 				return true;
 			} else {
@@ -459,7 +459,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 			// Opening the picker is blocked only when all three slots hold a path.
 			if (pictruePath1 != null && pictruePath2 != null && pictruePath3 != null) {
 				if (pictruePath1 != "" && pictruePath2 != "" && pictruePath3 != "") {
-					Toast.makeText(this, "您最多只能上传3张图片,请选择要修改的图片并删除后重新添加", 1).show();
+					Toast.makeText(this, "您最多只能上传3张图片,请选择要修改的图片并删除后重新添加", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
@@ -476,7 +476,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 			break;
 		case R.id.complain_vedio:
 			if (vedioName != null && !vedioName.equals("")) {
-				Toast.makeText(this, "您最多只能上传一条视频,请删除后重新添加", 1).show();
+				Toast.makeText(this, "您最多只能上传一条视频,请删除后重新添加", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (mPopupWindow_vedio.isShowing()) {
@@ -602,7 +602,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 	private void setDate() {
 		// Only the content field is checked here; an empty title still goes through to upload.
 		if (wintiNeirong.getText().toString().equals("") || wintiNeirong.getText().toString() == null) {
-			Toast.makeText(ComplainActivity.this, "标题和内容不能为空", 0).show();
+			Toast.makeText(ComplainActivity.this, "标题和内容不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			setComplainBean();
 			/** 数据传送到后台 */
@@ -751,7 +751,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 					// both path and name, which lets the one-video check in onClick allow a new
 					// pick.
 					if (s > 13500000) {
-						Toast.makeText(ComplainActivity.this, "您的视频太大，暂不能处理，请重新选择13M以内的视频", 1).show();
+						Toast.makeText(ComplainActivity.this, "您的视频太大，暂不能处理，请重新选择13M以内的视频", Toast.LENGTH_LONG).show();
 						vedioPath = "";
 						vedioName = "";
 						vedioView.setVisibility(View.GONE);
@@ -778,7 +778,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				long s = fu.getFileSizes(f);
 				System.out.println("+****************+" + s);
 				if (s > 13500000) {
-					Toast.makeText(ComplainActivity.this, "您的视频太大，暂不能处理，请重新选择13M以内的视频", 1).show();
+					Toast.makeText(ComplainActivity.this, "您的视频太大，暂不能处理，请重新选择13M以内的视频", Toast.LENGTH_LONG).show();
 					vedioPath = "";
 					vedioName = "";
 					vedioView.setVisibility(View.GONE);
@@ -912,7 +912,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				proDialog.dismiss();
 			}
 			if (result == 0) {
-				Toast.makeText(getApplicationContext(), "网络不畅,请重试!", 1).show();
+				Toast.makeText(getApplicationContext(), "网络不畅,请重试!", Toast.LENGTH_LONG).show();
 			} else if (result == 1) {
 				showDialog(ComplainActivity.this, updateloads[1] + "");
 				wintiBiaoti.setText("");
@@ -956,7 +956,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				System.out.println(sb.toString());
 
 			} else {
-				Toast.makeText(ComplainActivity.this, "抱歉，未找到结果", 0).show();
+				Toast.makeText(ComplainActivity.this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -2,6 +2,7 @@ package com.mimetor.cyjjw;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -58,7 +59,7 @@ public class SearchDtailActivity extends Activity implements
 		// The help overlay shows only the first time this page opens. The flag is written as false
 		// and committed right away, so the overlay will not show again even if the user never taps
 		// it.
-		SharedPreferences settings = getSharedPreferences("leixing_sp", 0);
+		SharedPreferences settings = getSharedPreferences("leixing_sp", Context.MODE_PRIVATE);
 		isFirst = settings.getBoolean("isFirstSearchDtailActivity", true);
 		iv_help = (ImageView) findViewById(R.id.iv_help);
 		if (isFirst) {

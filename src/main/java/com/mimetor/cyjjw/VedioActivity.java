@@ -360,10 +360,9 @@ public class VedioActivity extends Activity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back is blocked while the button reads "结束", meaning recording is in progress. A
-			// toast duration of 1 equals Toast.LENGTH_LONG.
+			// Back is blocked while the button reads "结束", meaning recording is in progress.
 			if (buttonStart.getText().toString().equals("结束")) {
-				Toast.makeText(VedioActivity.this, "视频录制还没结束，请先结束录制", 1)
+				Toast.makeText(VedioActivity.this, "视频录制还没结束，请先结束录制", Toast.LENGTH_LONG)
 						.show();
 				System.out.println("-=-=-=-=-=-=-=");
 				return false;

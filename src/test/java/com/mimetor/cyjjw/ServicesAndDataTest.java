@@ -191,7 +191,7 @@ public class ServicesAndDataTest {
 		h.closeDB();
 		assertFalse(db.isOpen());
 		// an app that had version 1: the upgrade recreates the tables and keeps what is saved after it
-		db = ctx.openOrCreateDatabase("itsv_sjscomplain.db", 0, null);
+		db = ctx.openOrCreateDatabase("itsv_sjscomplain.db", Context.MODE_PRIVATE, null);
 		db.setVersion(1);
 		db.close();
 		h = new DBHelper(ctx);

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
@@ -69,7 +70,7 @@ public class DownloadService extends Service{
 		Log.v("test", "in service onDestroy()");
 		binder.cancel();
 		cancelled=true;
-		mNotificationManager.cancel(0);
+		mNotificationManager.cancel(NOTIFY_ID);
 	}
 	
 	public class DownloadBinder extends Binder{
@@ -110,7 +111,7 @@ public class DownloadService extends Service{
 				if (rate < 100){
 					RemoteViews contentView = mNotification.contentView;  
 		            contentView.setTextViewText(R.id.rate, rate + "%");  
-		            contentView.setTextColor(R.id.rate, -1);
+		            contentView.setTextColor(R.id.rate, Color.WHITE);
 		            contentView.setProgressBar(R.id.progress, 100, rate, false);  
 		            mNotificationManager.notify(NOTIFY_ID, mNotification);
 				} else{
@@ -146,7 +147,7 @@ public class DownloadService extends Service{
 	  
 	        RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.download_notification_layout);  
 	        contentView.setTextViewText(R.id.fileName, "朝阳区四风问题一键拍");
-	        contentView.setTextColor(R.id.fileName, -1);
+	        contentView.setTextColor(R.id.fileName, Color.WHITE);
 	        //指定个性化视图    
 	        mNotification.contentView = contentView;  
 	  
