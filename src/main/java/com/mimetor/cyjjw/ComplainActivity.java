@@ -62,7 +62,6 @@ import com.mimetor.sjscomplain.bean.ComplainBean;
 import com.lidroid.xutils.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -358,7 +357,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 								try {
 									Uri u1 = Uri.parse(vedioPath);
 									Intent i = new Intent();
-									i.setAction(android.content.Intent.ACTION_VIEW);
+									i.setAction(Intent.ACTION_VIEW);
 									i.setDataAndType(u1, "video/mp4");
 									startActivity(i);
 								} catch (Exception e) {
@@ -399,7 +398,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 		mLocationOverlay = new MyLocationOverlay(this, mMapView);// 创建BaiduMap定位，第一个参数是当前的Activity，第二个参数是底图MapView
 		mMapView.getOverlays().add(mLocationOverlay);// 将mLocationOverlay添加到mMapView的图层中
 		mMKSearch = new MKSearch();
-		mLocationListener = new com.baidu.mapapi.LocationListener() {
+		mLocationListener = new LocationListener() {
 
 			// 定位的结果
 			@Override
@@ -471,7 +470,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				// 强制隐藏键盘
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				mPopupWindow.showAtLocation((View) this.findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+				mPopupWindow.showAtLocation((View) findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		case R.id.complain_vedio:
@@ -487,7 +486,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				// 强制隐藏键盘
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				mPopupWindow_vedio.showAtLocation((View) this.findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+				mPopupWindow_vedio.showAtLocation((View) findViewById(R.id.linearLayout_detail), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		case R.id.iv_yulan1:
@@ -544,7 +543,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 			// The name includes the current milliseconds, so every capture gets a new file.
 			// onActivityResult rebuilds the same path from imageName, so imageName must not change
 			// until the result comes back.
-			imageName = "cameraImg" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+			imageName = "cameraImg" + System.currentTimeMillis() + ".jpg";
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 调用android的相机
 			File mageFile = new File(Environment.getExternalStorageDirectory() + "/Images");
 			if (!mageFile.exists()) {
@@ -797,11 +796,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				Uri selectedImage = data.getData();
 				// 选择的照片
 				ContentResolver cr2 = this.getContentResolver();
-				Bitmap bitmap = null;
-				if (null != bitmap) {
-					bitmap.recycle();
-				}
-				bitmap = MediaStore.Images.Media.getBitmap(cr2, selectedImage);
+				Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr2, selectedImage);
 				String[] proj2 = { MediaStore.Images.Media.DATA };
 				// getColumnIndexOrThrow throws if DATA is missing. That lands in the outer catch
 				// before any slot is touched.
@@ -809,8 +804,6 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				int column_index2 = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
 				c.moveToFirst();
-
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 				uploadPhotPath = c.getString(column_index2);
 				c.close();
@@ -852,8 +845,6 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 					}
 				}
 
-				baos.flush();
-				baos.close();
 				break;
 			default:
 				break;
@@ -914,7 +905,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 			if (result == 0) {
 				Toast.makeText(getApplicationContext(), "网络不畅,请重试!", Toast.LENGTH_LONG).show();
 			} else if (result == 1) {
-				showDialog(ComplainActivity.this, updateloads[1] + "");
+				showDialog(ComplainActivity.this, updateloads[1]);
 				wintiBiaoti.setText("");
 				wintiNeirong.setText("");
 				// Slots are reset to "" rather than null. Both the slot filling in
@@ -952,7 +943,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 				sb.append(result.strAddr);
 				// The first three characters of the address are dropped. For example, "ABCxyz" is
 				// stored as "xyz".
-				weizhi = sb.substring(3).toString();
+				weizhi = sb.substring(3);
 				System.out.println(sb.toString());
 
 			} else {

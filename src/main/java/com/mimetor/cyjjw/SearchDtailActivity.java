@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * 
  */
 public class SearchDtailActivity extends Activity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	private ArrayList<DtailBean> dtailData;
 	private BitmapUtils bitmapUtils;
 	private Button backButton;
@@ -220,8 +220,7 @@ public class SearchDtailActivity extends Activity implements
 		// This listener is set only inside initView, so dtailData is already loaded when this case
 		// runs.
 		case R.id.iv_vedio:
-			Intent intent_Video = new Intent(
-					android.content.Intent.ACTION_VIEW);
+			Intent intent_Video = new Intent(Intent.ACTION_VIEW);
 			System.out.println(dtailData.get(0).getVedio());
 			Uri uri = Uri.parse(dtailData.get(0).getVedio());
 			intent_Video.setDataAndType(uri, "video/* ");

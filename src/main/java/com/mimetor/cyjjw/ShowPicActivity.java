@@ -65,8 +65,7 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 		Bundle bundle = intent.getExtras();
 		// The key "bytes" must match the key the sending activity used. If the extras are missing,
 		// this throws.
-		byte[] picdata = bundle.getByteArray("bytes");
-		return picdata;
+		return bundle.getByteArray("bytes");
 	}
 
 	/**
@@ -76,8 +75,7 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 	 */
 	private Bitmap byte2Bitmap() {
 		byte[] data = getImageFormBundle();
-		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 
 	/**
@@ -115,7 +113,7 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 			try {
 				saveToCard(picdata);
 				Intent intent = new Intent();
-				intent.putExtra("picPath", picPath + "" + picName);
+				intent.putExtra("picPath", picPath + picName);
 				intent.putExtra("picName", picName);
 				intent.putExtra("isF", "0");
 				// Result code 10 carries the saved path and name. If saving fails, no result is

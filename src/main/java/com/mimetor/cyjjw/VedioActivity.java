@@ -103,7 +103,7 @@ public class VedioActivity extends Activity {
 						try {
 							// This flips mTickRun; the timer thread keeps looping while it is
 							// true.
-							mTickRun = !mTickRun ? true : false;
+							mTickRun = !mTickRun;
 							resetTimer();
 							startTimer();
 							recorder();
@@ -162,7 +162,7 @@ public class VedioActivity extends Activity {
 	}
 
 	private void startTimer() {
-		(new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// This runs off the UI thread, so the display is updated only through mHandler.
@@ -181,7 +181,7 @@ public class VedioActivity extends Activity {
 				}
 				mTimer.pause();
 			}
-		})).start();
+		}).start();
 	}
 
 	private void resetTimer() {
@@ -241,7 +241,7 @@ public class VedioActivity extends Activity {
 	public static String getSDPath() {
 		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 			System.out.println("sd路径是：" + sdDir.toString());
@@ -274,7 +274,6 @@ public class VedioActivity extends Activity {
 		Display display = wm.getDefaultDisplay();
 		parameters.setPreviewSize(display.getWidth(), display.getHeight());
 		if (sizes != null && sizes.size() > 0) {
-			int[] k;
 			int[] arr = new int[sizes.size()];
 			Map<Integer, Integer> map = new HashMap<Integer, Integer>();
 			for (int i = 0; i < sizes.size(); i++) {
@@ -285,10 +284,9 @@ public class VedioActivity extends Activity {
 				map.put(sizeHeight, sizeWidth);
 			}
 			System.out.println("------------------" + map);
-			k = arr;
-			Arrays.sort(k);
-			size[0] = map.get(k[0]);
-			size[1] = k[0];
+			Arrays.sort(arr);
+			size[0] = map.get(arr[0]);
+			size[1] = arr[0];
 			return size;
 		} else {
 			System.out.println("kkkkkkkkkkkk");

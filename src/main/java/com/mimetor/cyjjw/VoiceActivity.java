@@ -41,8 +41,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener,
 	private ImageView iv_lu = null;
 	/** 录完声音图片-播放按钮 */
 	private ImageView iv_play = null;
-	private String filepath = Environment.getExternalStorageDirectory() + "/"
-			+ "SJS" + "/voice/";
+	private String filepath = Environment.getExternalStorageDirectory() + "/SJS/voice/";
 	private String filename = System.currentTimeMillis() + ".mp3";
 	private ExtAudioRecorder extAudioRecorder = null;
 	private MediaPlayer mp = null;
@@ -140,7 +139,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener,
 			if (!isRecords) {
 				Toast.makeText(this, "正在录音....", Toast.LENGTH_LONG).show();
 				isRecords = true;
-				mTickRun = !mTickRun ? true : false;
+				mTickRun = !mTickRun;
 				resetTimer();
 				startTimer();
 				// 开始录音

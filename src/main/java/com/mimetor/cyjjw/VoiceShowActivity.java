@@ -3,7 +3,6 @@ package com.mimetor.cyjjw;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,8 +42,6 @@ public class VoiceShowActivity extends Activity implements View.OnClickListener 
 		if (openfile != null && !openfile.equals("")) {
 			File file = new File(openfile);
 			if (file.exists()) {
-				Uri.fromFile(file);
-
 				// 回到页面时会再次播放：先释放上一次的播放器
 				if (mp != null) {
 					mp.release();
@@ -87,8 +84,6 @@ public class VoiceShowActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
-
 	}
 	
 	public boolean onTouchEvent(MotionEvent event) {

@@ -100,7 +100,7 @@ public class DownloadService extends Service{
 	}
 	
 	private Handler handler=new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				Log.v("test", "mNotificationManager.cancel");

@@ -27,7 +27,7 @@ public class DataUtil {
 		String urlString = UrlUtil.SERVER_URL + "/ydhl.does?m=TousType";
 
 		// Num is sent as an empty string here. Size is fixed at 10.
-		String encoderJson = "{\"Num\":\"" + "" + "\",\"Size\":\"10\"}";
+		String encoderJson = "{\"Num\":\"\",\"Size\":\"10\"}";
 
 		String temp = null;
 		try {
@@ -142,9 +142,8 @@ public class DataUtil {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 
 			byte[] result = EntityUtils.toByteArray(httpResponse.getEntity());
-			String conent = new String(result, "UTF-8");
-			String strength = URLDecoder.decode(conent, "UTF-8");
-			return strength;
+			String content = new String(result, "UTF-8");
+			return URLDecoder.decode(content, "UTF-8");
 		} finally {
 			// 每次请求的客户端用完即关闭，释放它的连接
 			httpClient.getConnectionManager().shutdown();

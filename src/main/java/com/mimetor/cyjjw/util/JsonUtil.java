@@ -48,35 +48,30 @@ public class JsonUtil {
 		// lose.
 		Type listType = new TypeToken<ArrayList<XingtouBean>>() {
 		}.getType();
-		ArrayList<XingtouBean> message = gson.fromJson(jsonData, listType);
-		return message;
+		return gson.fromJson(jsonData, listType);
 	}
 
 	public static ArrayList<LeixingBean> getLeixingData(String jsonData) {
 		Type listType = new TypeToken<ArrayList<LeixingBean>>() {
 		}.getType();
-		ArrayList<LeixingBean> message = gson.fromJson(jsonData, listType);
-		return message;
+		return gson.fromJson(jsonData, listType);
 	}
 
 	public static ArrayList<ListBean> getListData(String jsonData) {
 		Type listType = new TypeToken<ArrayList<ListBean>>() {
 		}.getType();
-		ArrayList<ListBean> message = gson.fromJson(jsonData, listType);
-		return message;
+		return gson.fromJson(jsonData, listType);
 	}
 
 	public static ArrayList<DtailBean> getDtailData(String jsonData) {
 		Type listType = new TypeToken<ArrayList<DtailBean>>() {
 		}.getType();
-		ArrayList<DtailBean> message = gson.fromJson(jsonData, listType);
-		return message;
+		return gson.fromJson(jsonData, listType);
 	}
 
 	public static ArrayList<ResultBean> putAnjian(String jsonData) {
 		Type listType = new TypeToken<ArrayList<ResultBean>>() {
 		}.getType();
-		ArrayList<ResultBean> message = gson.fromJson(jsonData, listType);
-		return message;
+		return gson.fromJson(jsonData, listType);
 	}
 }

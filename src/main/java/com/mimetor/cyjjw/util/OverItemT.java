@@ -63,7 +63,7 @@ public class OverItemT extends ItemizedOverlay<OverlayItem> {
 			public void onClick(View arg0) {
 				((MapLuxianActivity) mContext).getBus(Double
 						.parseDouble(posBean.getX()), Double
-						.parseDouble((posBean.getY())));
+						.parseDouble(posBean.getY()));
 			}
 		});
 

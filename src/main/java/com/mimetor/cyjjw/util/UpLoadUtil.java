@@ -93,8 +93,7 @@ public class UpLoadUtil {
 			StringBuffer sb = new StringBuffer("");
 			String temp;
 			while ((temp = in.readLine()) != null) {
-				String str = new String(temp.getBytes("utf-8"), "utf-8");
-				sb.append(str);
+				sb.append(temp);
 			}
 			System.out.println(sb);
 			// 关闭读写流
