@@ -106,7 +106,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 	/** 拍照上传相关 ------------- begin ------------- */
 
 	// 相册中所选图片的地址
-	private String uploadPhotPath;
+	private String uploadPhotoPath;
 	// 拍摄的照片路径
 	private String realName;
 	// 相机文件名
@@ -126,7 +126,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 	private Button btn_pop_cancle;
 
 	private String picPath = Environment.getExternalStorageDirectory() + "/XXB/image";
-	private ArrayList<String> photoCash = new ArrayList<String>();
+	private ArrayList<String> photoCache = new ArrayList<String>();
 	// 媒体库查询结果
 	private Cursor c;
 	/** 拍照上传相关 ----------- end ---------------- */
@@ -452,7 +452,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 			calendar.roll(Calendar.DAY_OF_YEAR, -1);
 			formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			time = formatter.format(calendar.getTime());
-			setDate();
+			submit();
 			break;
 		case R.id.complain_photo:
 			// Opening the picker is blocked only when all three slots hold a path.
@@ -598,7 +598,7 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 	/**
 	 * 检查内容后提交投诉
 	 */
-	private void setDate() {
+	private void submit() {
 		// Only the content field is checked here; an empty title still goes through to upload.
 		if (wintiNeirong.getText().toString().equals("") || wintiNeirong.getText().toString() == null) {
 			Toast.makeText(ComplainActivity.this, "标题和内容不能为空", Toast.LENGTH_SHORT).show();
@@ -805,39 +805,39 @@ public class ComplainActivity extends MapActivity implements View.OnClickListene
 
 				c.moveToFirst();
 
-				uploadPhotPath = c.getString(column_index2);
+				uploadPhotoPath = c.getString(column_index2);
 				c.close();
 
-				System.out.println("camera--------------------561----------- 相册图片的地址--------" + uploadPhotPath);
+				System.out.println("camera--------------------561----------- 相册图片的地址--------" + uploadPhotoPath);
 
 				// Uses the same slot order as the camera case. Slot 1 is updated directly, while
 				// slots 2 and 3 go through runOnUiThread with the same effect.
 				if (pictruePath1 == null || pictruePath1.equals("")) {
-					pictruePath1 = uploadPhotPath;
+					pictruePath1 = uploadPhotoPath;
 					iv1.setVisibility(View.VISIBLE);
 					bitmapUtils.display(iv1, pictruePath1);
 
 				} else {
 					if (pictruePath2 == null || pictruePath2.equals("")) {
-						pictruePath2 = uploadPhotPath;
+						pictruePath2 = uploadPhotoPath;
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
 								iv2.setVisibility(View.VISIBLE);
-								bitmapUtils.display(iv2, uploadPhotPath);
+								bitmapUtils.display(iv2, uploadPhotoPath);
 							}
 						});
 
 					} else {
 						if (pictruePath3 == null || pictruePath3.equals("")) {
-							pictruePath3 = uploadPhotPath;
+							pictruePath3 = uploadPhotoPath;
 							runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 									iv3.setVisibility(View.VISIBLE);
-									bitmapUtils.display(iv3, uploadPhotPath);
+									bitmapUtils.display(iv3, uploadPhotoPath);
 								}
 							});
 

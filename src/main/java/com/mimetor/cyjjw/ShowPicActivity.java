@@ -37,7 +37,7 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 		ivPic = (ImageView) findViewById(R.id.ivPic);
 		qdButton = (Button) findViewById(R.id.bt_qd);
 		qxButton = (Button) findViewById(R.id.bt_qx);
-		picdata = getImageFormBundle();
+		picdata = getImageFromBundle();
 		setImageBitmap(picdata);
 		qdButton.setOnClickListener(this);
 		qxButton.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 取得从拍照界面传过来的数据
 	 */
-	public byte[] getImageFormBundle() {
+	public byte[] getImageFromBundle() {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// The key "bytes" must match the key the sending activity used. If the extras are missing,
@@ -74,7 +74,7 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 	 * 
 	 */
 	private Bitmap byte2Bitmap() {
-		byte[] data = getImageFormBundle();
+		byte[] data = getImageFromBundle();
 		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 

@@ -40,7 +40,7 @@ public class VedioActivity extends Activity {
 	private MediaRecorder recorder;
 	private SurfaceView mSurfaceView;
 	private SurfaceHolder mSurfaceHolder;
-	private File myRecAudioFile;
+	private File videoFile;
 	private Button buttonStart;
 	private String vedioPath = Environment.getExternalStorageDirectory()
 			+ "/SJS/vedio/";
@@ -89,7 +89,7 @@ public class VedioActivity extends Activity {
 			camera = Camera.open(0);
 			// The video size must be chosen before initShexiang, which passes size to
 			// setVideoSize.
-			size = Pixels();
+			size = pixels();
 			camera.startPreview();
 			recorder = new MediaRecorder();
 			initShexiang();
@@ -125,7 +125,7 @@ public class VedioActivity extends Activity {
 							} catch (RuntimeException e) {
 								// 刚开始就结束时还没有录到数据，stop 失败，文件不能用：不返回结果
 								e.printStackTrace();
-								myRecAudioFile.delete();
+								videoFile.delete();
 								Toast.makeText(VedioActivity.this, "录制时间太短，请重新录制",
 										Toast.LENGTH_LONG).show();
 								finish();
@@ -224,9 +224,9 @@ public class VedioActivity extends Activity {
 			dir.mkdirs();
 		}
 		// 创建本地视频文件
-		myRecAudioFile = new File(dir, vedioName);
+		videoFile = new File(dir, vedioName);
 
-		recorder.setOutputFile(myRecAudioFile.getAbsolutePath());
+		recorder.setOutputFile(videoFile.getAbsolutePath());
 
 		System.out.println("-------------" + vedioPath + vedioName);
 		System.out.println("=============" + vedioName);
@@ -257,7 +257,7 @@ public class VedioActivity extends Activity {
 	 * "MI" use picture sizes instead of video sizes. With no sizes at all, the display dimensions
 	 * are used.
 	 */
-	private int[] Pixels() throws Exception {
+	private int[] pixels() throws Exception {
 		int[] size = new int[2];
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.set("camera-id", 1);
@@ -299,7 +299,7 @@ public class VedioActivity extends Activity {
 	/**
 	 * This returns the index of the first back-facing camera, or -1 if there is none.
 	 */
-	private int FindBackCamera() {
+	private int findBackCamera() {
 		int cameraCount = 0;
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		cameraCount = Camera.getNumberOfCameras(); // get cameras number

@@ -36,7 +36,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener,
 	/** 是否录音 */
 	private boolean isRecords = false;
 	private String voicePath;
-	AnimationDrawable rocketAnimation;
+	AnimationDrawable speakAnimation;
 	/** 录音声音图片 */
 	private ImageView iv_lu = null;
 	/** 录完声音图片-播放按钮 */
@@ -208,12 +208,12 @@ public class VoiceActivity extends Activity implements View.OnClickListener,
 	 */
 	private void startAnimation() {
 		iv_lu.setBackgroundResource(R.anim.speak);
-		rocketAnimation = (AnimationDrawable) iv_lu.getBackground();
-		if (rocketAnimation.isRunning()) {
-			rocketAnimation.stop();
+		speakAnimation = (AnimationDrawable) iv_lu.getBackground();
+		if (speakAnimation.isRunning()) {
+			speakAnimation.stop();
 		} else {
-			rocketAnimation.stop();
-			rocketAnimation.start();
+			speakAnimation.stop();
+			speakAnimation.start();
 		}
 	}
 

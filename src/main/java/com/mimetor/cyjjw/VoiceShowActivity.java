@@ -16,7 +16,7 @@ import java.io.File;
 public class VoiceShowActivity extends Activity implements View.OnClickListener {
 	private String openfile;
 	private ImageView iv_play = null;
-	private AnimationDrawable rocketAnimation = null;
+	private AnimationDrawable speakAnimation = null;
 	private MediaPlayer mp = null;
 
 	@Override
@@ -30,7 +30,7 @@ public class VoiceShowActivity extends Activity implements View.OnClickListener 
 	private void initView() {
 		iv_play = (ImageView) this.findViewById(R.id.btn_voiceshow_play);
 		iv_play.setBackgroundResource(R.anim.speak);
-		rocketAnimation = (AnimationDrawable) iv_play.getBackground();
+		speakAnimation = (AnimationDrawable) iv_play.getBackground();
 	}
 
 	@Override
@@ -94,9 +94,9 @@ public class VoiceShowActivity extends Activity implements View.OnClickListener 
 	
 	private void startAnimation() {
 		if(mp.isPlaying()){
-			rocketAnimation.start();
+			speakAnimation.start();
 		}else{
-			rocketAnimation.stop();
+			speakAnimation.stop();
 		}
 	}
 

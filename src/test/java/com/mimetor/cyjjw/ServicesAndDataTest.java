@@ -174,8 +174,8 @@ public class ServicesAndDataTest {
 		same(b, h.getInfo());
 		assertEquals(1, DatabaseUtils.queryNumEntries(h.getWritableDatabase(), "Tab_Info"));
 		ComplainBeanToSQL d1 = fill(new ComplainBeanToSQL(), "1"), d2 = fill(new ComplainBeanToSQL(), "2");
-		h.setCompain(d1);
-		h.setCompain(d2);
+		h.setComplain(d1);
+		h.setComplain(d2);
 		List<ComplainBeanToSQL> l = h.getComplainList();
 		assertEquals(2, l.size());
 		same(d1, l.get(0));
@@ -186,7 +186,7 @@ public class ServicesAndDataTest {
 		same(d2, l.get(0));
 		h.deleteComplain();
 		assertTrue(h.getComplainList().isEmpty());
-		h.setCompain(d1);
+		h.setComplain(d1);
 		SQLiteDatabase db = h.getWritableDatabase();
 		h.closeDB();
 		assertFalse(db.isOpen());
@@ -198,7 +198,7 @@ public class ServicesAndDataTest {
 		assertTrue(h.getComplainList().isEmpty());
 		assertNull(h.getInfo().getName());
 		h.setInfo(a);
-		h.setCompain(d1);
+		h.setComplain(d1);
 		h.closeDB();
 		h = new DBHelper(ctx);
 		same(a, h.getInfo());

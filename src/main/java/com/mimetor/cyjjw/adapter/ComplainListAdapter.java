@@ -63,21 +63,21 @@ public class ComplainListAdapter extends BaseAdapter {
 			cv = this.inflater.inflate(R.layout.complain_list_item, null);
 			cv.setBackgroundResource(this.colors[position % 2]);
 			// 实例化控件
-			ListBean mm = this.jlist.get(position);
+			ListBean bean = this.jlist.get(position);
 			TextView biaotiView = (TextView) cv.findViewById(R.id.list_biaoti);
 			TextView timeView = (TextView) cv.findViewById(R.id.list_time);
 			
 			// 控件赋值
 			this.viewCache.put(position, cv);
-			System.out.println("-----------" + mm.getTitle());
-			if (mm.getTitle().length() > 12) {
+			System.out.println("-----------" + bean.getTitle());
+			if (bean.getTitle().length() > 12) {
 				biaotiView
-						.setText(mm.getTitle().substring(0, 11) + "...");
+						.setText(bean.getTitle().substring(0, 11) + "...");
 				
 			} else {
-				biaotiView.setText(mm.getTitle());
+				biaotiView.setText(bean.getTitle());
 			}
-			timeView.setText(mm.getDatetime().substring(0, 11));
+			timeView.setText(bean.getDatetime().substring(0, 11));
 
 		}
 		return cv;

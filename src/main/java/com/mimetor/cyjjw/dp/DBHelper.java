@@ -151,7 +151,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 *增加被投诉信息
 	 */
-	public void setCompain(ComplainBeanToSQL complainBean){
+	public void setComplain(ComplainBeanToSQL complainBean){
 		if(null ==db || !db.isOpen()){
 			db = this.getWritableDatabase();
 		}

@@ -183,9 +183,9 @@ public class DownloadService extends Service{
                     count += ch;
                     Log.v("test", "ch:"+ch);
                     Log.v("test", "count:"+count);
-                    int ss=(int) (count * 100L / length);
+                    int percent=(int) (count * 100L / length);
                     // 每前进5%通知一次进度
-                    if(ss==rate){
+                    if(percent==rate){
                     	Message msg = handler.obtainMessage();   
 	                    msg.what = 1;   
 	                    msg.arg1 = rate;   

@@ -31,7 +31,7 @@ public class DataUtil {
 
 		String temp = null;
 		try {
-			temp = getContentT(urlString, encoderJson);
+			temp = getContent(urlString, encoderJson);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,7 +48,7 @@ public class DataUtil {
 
 		String temp = null;
 		try {
-			temp = getContentT(urlString, encoderJson);
+			temp = getContent(urlString, encoderJson);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,7 +66,7 @@ public class DataUtil {
 
 		String temp = null;
 		try {
-			temp = getContentT(urlString, encoderJson);
+			temp = getContent(urlString, encoderJson);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,7 +89,7 @@ public class DataUtil {
 
 		String temp = null;
 		try {
-			temp = getContentT(urlString, encoderJson);
+			temp = getContent(urlString, encoderJson);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -108,10 +108,10 @@ public class DataUtil {
 
 		String temp = null;
 		try {
-			temp = getContentT(urlString, encoderJson);
+			temp = getContent(urlString, encoderJson);
 
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		return temp;
@@ -120,7 +120,7 @@ public class DataUtil {
 	 * Uses 45 s connect and read timeouts. The reply is read as UTF-8 and then URL-decoded, so a
 	 * '+' in it becomes a space and a bad % escape throws.
 	 */
-	private static String getContentT(String path, String json) throws Exception {
+	private static String getContent(String path, String json) throws Exception {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		BasicHttpParams httpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, 1000 * 45); // 45s

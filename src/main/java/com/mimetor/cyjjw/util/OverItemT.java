@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Map overlay with one marker per XingtouBean. Marker i always comes from PosList entry i, so
+ * Map overlay with one marker per XingtouBean. Marker i always comes from posList entry i, so
  * onTap can use the same index in both lists.
  */
 public class OverItemT extends ItemizedOverlay<OverlayItem> {
-	private List<OverlayItem> GeoList = new ArrayList<OverlayItem>();
+	private List<OverlayItem> geoList = new ArrayList<OverlayItem>();
 	private View mPopView;
 	private Context mContext;
 	private MapView mMapView;
@@ -31,13 +31,13 @@ public class OverItemT extends ItemizedOverlay<OverlayItem> {
 	private ArrayList<XingtouBean> mPosList;
 
 	public OverItemT(Drawable marker, Context context,
-			final ArrayList<XingtouBean> PosList, MapView mapView,
+			final ArrayList<XingtouBean> posList, MapView mapView,
 			View popView) {
 		super(boundCenterBottom(marker));
 		this.mContext = context;
 		this.mMapView = mapView;
 		this.mPopView = popView;
-		this.mPosList = PosList;
+		this.mPosList = posList;
 
 		Button walk_line = (Button) mPopView.findViewById(R.id.walk_line);
 
@@ -67,30 +67,30 @@ public class OverItemT extends ItemizedOverlay<OverlayItem> {
 			}
 		});
 
-		for (int i = 0; i < PosList.size(); i++) {
-			XingtouBean posBean = PosList.get(i);
+		for (int i = 0; i < posList.size(); i++) {
+			XingtouBean posBean = posList.get(i);
 			// parseDouble throws if X or Y is null or not numeric, which aborts the constructor.
-			double PointY = Double.parseDouble(posBean.getY());
-			double PointX = Double.parseDouble(posBean.getX());
+			double pointY = Double.parseDouble(posBean.getY());
+			double pointX = Double.parseDouble(posBean.getX());
 			// GeoPoint takes integer micro-degrees, so 39.9 becomes 39900000. X goes to the first
 			// argument and Y to the second.
-			GeoPoint p1 = new GeoPoint((int) (PointX * 1E6),
-					(int) (PointY * 1E6));
-			GeoList.add(new OverlayItem(p1, "P1", "point1"));
+			GeoPoint p1 = new GeoPoint((int) (pointX * 1E6),
+					(int) (pointY * 1E6));
+			geoList.add(new OverlayItem(p1, "P1", "point1"));
 		}
-		// Must run after GeoList is filled, because it reads size() and createItem(). Items added
+		// Must run after geoList is filled, because it reads size() and createItem(). Items added
 		// later would not be shown.
 		populate();
 	}
 
 	@Override
 	protected OverlayItem createItem(int i) {
-		return GeoList.get(i);
+		return geoList.get(i);
 	}
 
 	@Override
 	public int size() {
-		return GeoList.size();
+		return geoList.size();
 	}
 
 	/**
@@ -100,8 +100,8 @@ public class OverItemT extends ItemizedOverlay<OverlayItem> {
 	protected boolean onTap(int i) {
 		((MapLuxianActivity) mContext).removeAllLine();// 如果有，先移除路线
 		// 设置地图上点击的Marker为焦点，并在其上方显示弹出窗口
-		setFocus(GeoList.get(i));
-		GeoPoint pt = GeoList.get(i).getPoint();
+		setFocus(geoList.get(i));
+		GeoPoint pt = geoList.get(i).getPoint();
 		// Kept for the walk and bus buttons, which route to this entry.
 		posBean = mPosList.get(i);
 		TextView tv = (TextView) mPopView.findViewById(R.id.textView1);

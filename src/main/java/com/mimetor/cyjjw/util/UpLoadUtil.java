@@ -30,9 +30,9 @@ public class UpLoadUtil {
 					pictruePath3, vedioPath);
 
 			boolean flag = JsonUtil.resolveTrust(json).equalsIgnoreCase("yes");
-			String biaohao = json.split(",")[1].split(":")[1];
+			String bianhao = json.split(",")[1].split(":")[1];
 			if (flag) {
-				str = new String[] { "1", biaohao };
+				str = new String[] { "1", bianhao };
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ import com.mimetor.cyjjw.R;
  */
 public class XListView extends ListView {
 	/** 下拉距离与头部伸出高度之比 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 	private IXListViewListener mListViewListener;
 	private View mHeaderView;
 	private View mHeaderContent;
@@ -128,7 +128,7 @@ public class XListView extends ListView {
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
-				setHeaderHeight((int) (getHeaderHeight() + deltaY / OFFSET_RADIO));
+				setHeaderHeight((int) (getHeaderHeight() + deltaY / OFFSET_RATIO));
 				setSelection(0);
 				// 下拉由头部接管：取消 ListView 按下的那一行，松开时不当作点击
 				MotionEvent cancel = MotionEvent.obtain(ev);
