@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6-9: recording a video and a voice note, playing a voice note, confirming a picture. */
+/** Recording a video and a voice note, playing a voice note, confirming a picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingScreensTest.RealSleep.class)
 public class RecordingScreensTest {
@@ -217,7 +217,7 @@ public class RecordingScreensTest {
 		for (int i = 44; i < w.length - 1; i += 2) peak = Math.max(peak, Math.abs(h.getShort(i)));
 		assertTrue(peak > 7000);
 
-		// job 8: it plays with its animation; it closes when playing ends, or on a touch
+		// the player: it plays with its animation; it closes when playing ends, or on a touch
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Intent open = new Intent().putExtra("openfile", path);
 		VoiceShowActivity s = start(VoiceShowActivity.class, open);

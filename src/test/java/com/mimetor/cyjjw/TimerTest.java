@@ -6,7 +6,7 @@ import com.mimetor.cyjjw.util.Timer;
 import java.io.*;
 import org.junit.Test;
 
-/** Job 16: Timer's console check, as its own process. */
+/** Timer's console check, as its own process. */
 public class TimerTest {
 	@Test(timeout = 30000)
 	public void printsRunningTimeAfterAKey() throws Exception {
