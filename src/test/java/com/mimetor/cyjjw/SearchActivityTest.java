@@ -126,7 +126,8 @@ public class SearchActivityTest {
 		assertEquals(0, l.getChildAt(0).getHeight()); // the header takes no room before a pull
 		View r4 = l.getChildAt(4);
 		int y = r4.getTop() + r4.getHeight() / 2;
-		for (int[] e : new int[][] { { 0, y }, { 2, y + 100 }, { 2, y + 400 }, { 1, y + 400 } }) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, y }, { MotionEvent.ACTION_MOVE, y + 100 },
+				{ MotionEvent.ACTION_MOVE, y + 400 }, { MotionEvent.ACTION_UP, y + 400 } }) {
 			l.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
